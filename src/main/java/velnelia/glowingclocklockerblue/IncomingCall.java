@@ -1,0 +1,26 @@
+package velnelia.glowingclocklockerblue;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+public class IncomingCall extends BroadcastReceiver {
+	 private TelephonyManager mTelephonyManager;
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		  // Every broadcast registers a new PhoneCallback. onDestroy is not a receiver callback:
+		  // it runs only when called, and only after onReceive has set mTelephonyManager.
+		  mTelephonyManager =
+		            (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+
+		    PhoneCallback phoneCallback = new PhoneCallback(context);
+		    mTelephonyManager.listen(phoneCallback,  PhoneStateListener.LISTEN_CALL_STATE);
+
+	}
+	public void onDestroy() {
+	    mTelephonyManager.listen(null, PhoneStateListener.LISTEN_NONE);
+	  }
+
+}
