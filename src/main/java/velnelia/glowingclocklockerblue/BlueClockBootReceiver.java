@@ -9,14 +9,13 @@ public class BlueClockBootReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context paramContext, Intent paramIntent)
 	{
-		// A missing "checkbox" key counts as enabled, so nothing needs to be saved first for this
-		// to proceed.
-		SharedPreferences prefencesForCard = paramContext.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0);
-        boolean  flag = prefencesForCard.getBoolean("checkbox", true);
+		// Read as BlueClockSettingActivity saves it: a missing "checkbox" key counts as unticked.
+		SharedPreferences prefencesForCard = paramContext.getSharedPreferences("SettingPreference", 0);
+        boolean  flag = prefencesForCard.getBoolean("checkbox", false);
 	
 	 
 		if (flag){
-			Intent localIntent = new Intent(paramContext, BlueClockNewActivity.class);
+			Intent localIntent = new Intent(paramContext, BlueClockLockScreenService.class);
 			paramContext.startService(localIntent);
 		}
 

@@ -136,18 +136,18 @@ public class LockScreenActivity extends AppCompatActivity {
     }
 
     /**
-     * Needs onCreate to have run at least once, since editor is dereferenced before the null
-     * check. Returns false when no instance was ever stored.
+     * Returns false when no instance was ever stored, before editor, which onCreate sets with
+     * mInstance, is used.
      */
     public static boolean closeActivity()
     {
-        editor.putInt("index", 0);
-        editor.commit();
-
         if (mInstance == null) {
 
             return false;
         }
+
+        editor.putInt("index", 0);
+        editor.commit();
 
         mInstance.finish();
 

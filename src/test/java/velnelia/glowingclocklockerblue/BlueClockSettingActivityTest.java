@@ -1,0 +1,42 @@
+package velnelia.glowingclocklockerblue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.provider.Settings;
+import android.widget.CheckBox;
+
+import com.velnelia.glowing.clock.locker.blue.free.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlueClockSettingActivityTest {
+
+	@Test
+	public void askForOverlayThenTickAndUntickTheLock() {
+		BlueClockSettingActivity activity = Robolectric.setupActivity(BlueClockSettingActivity.class);
+		assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+				shadowOf(activity).getNextStartedActivity().getAction());
+
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowApplication shadowApp = shadowOf(app);
+		CheckBox checkBox = (CheckBox) activity.findViewById(R.id.checkBox1);
+		checkBox.setChecked(true);
+		assertTrue(app.getSharedPreferences("SettingPreference", Context.MODE_PRIVATE).getBoolean("checkbox", false));
+		assertEquals(BlueClockLockScreenService.class.getName(),
+				shadowApp.getNextStartedService().getComponent().getClassName());
+
+		checkBox.setChecked(false);
+		assertEquals(BlueClockLockScreenService.class.getName(),
+				shadowApp.getNextStoppedService().getComponent().getClassName());
+	}
+}
