@@ -24,9 +24,9 @@ public class LockScreenActivityTest {
 
 	Context app = RuntimeEnvironment.getApplication();
 
-	private LockScreenActivity open(boolean lockOn) {
+	private LockScreenActivity open() {
 		app.getSharedPreferences("SettingPreference", Context.MODE_PRIVATE).edit()
-				.putString("code", "1234").putBoolean("LockScreen", lockOn).commit();
+				.putString("code", "1234").putBoolean("LockScreen", true).commit();
 		return Robolectric.setupActivity(LockScreenActivity.class);
 	}
 
@@ -40,7 +40,7 @@ public class LockScreenActivityTest {
 
 	@Test
 	public void overlayOpensOnTheSliderAndTheRightCodeUnlocks() {
-		LockScreenActivity activity = open(true);
+		LockScreenActivity activity = open();
 		assertTrue(activity.wrapperView.isAttachedToWindow());
 		ViewPager pager = pager(activity);
 		assertEquals(2, pager.getAdapter().getCount());
@@ -56,19 +56,15 @@ public class LockScreenActivityTest {
 	}
 
 	@Test
-	public void sliderAtItsEndAsksForTheCodeWhenTheLockIsOn() {
-		LockScreenActivity activity = open(true);
+	public void sliderAtItsEndAsksForTheCodeWhenTheLockIsOnAndElseUnlocks() {
+		LockScreenActivity activity = open();
 		SliderClass slider = (SliderClass) page(activity, 1);
 		slider.slider.setProgress(slider.slider.getMax());
 		assertEquals(0, pager(activity).getCurrentItem());
 		assertEquals(0, slider.slider.getProgress());
 		assertFalse(activity.isFinishing());
-	}
 
-	@Test
-	public void sliderAtItsEndUnlocksWithoutTheCodeLock() {
-		LockScreenActivity activity = open(false);
-		SliderClass slider = (SliderClass) page(activity, 1);
+		app.getSharedPreferences("SettingPreference", Context.MODE_PRIVATE).edit().putBoolean("LockScreen", false).commit();
 		slider.slider.setProgress(slider.slider.getMax());
 		assertTrue(activity.isFinishing());
 	}
@@ -83,7 +79,7 @@ public class LockScreenActivityTest {
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
 		shadowOf(Looper.getMainLooper()).idle();
 
-		LockScreenActivity activity = open(true);
+		LockScreenActivity activity = open();
 		new IncomingCall().onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
 		shadowOf(Looper.getMainLooper()).idle();
