@@ -136,8 +136,8 @@ public class LockScreenActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns false when no instance was ever stored, before editor, which onCreate sets with
-     * mInstance, is used.
+     * Returns false, without touching editor, when no instance was ever stored; onCreate sets
+     * both together.
      */
     public static boolean closeActivity()
     {
