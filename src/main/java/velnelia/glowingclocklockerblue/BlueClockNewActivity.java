@@ -47,6 +47,8 @@ public class BlueClockNewActivity extends AppCompatActivity {
 
 	BlueClockCalling myAnalogClock;
 
+	Handler handler = new Handler();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -116,13 +118,13 @@ public class BlueClockNewActivity extends AppCompatActivity {
 	}
 	
 	/**
-	 * Each run schedules the next one, so once started it repeats roughly once a second.
+	 * Each run schedules the next one, so once started it repeats roughly once a second, until
+	 * onDestroy removes it.
 	 */
 	private void changeDateTime(){
 		
 		long start = 999;
 		
-		Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -259,6 +261,7 @@ public class BlueClockNewActivity extends AppCompatActivity {
 		// Remove the view added in onCreate before destruction, or its window outlives the
 		// activity.
 		winMan.removeView(wrapperView);
+		handler.removeCallbacksAndMessages(null);
 
 		wrapperView.removeAllViews();
 

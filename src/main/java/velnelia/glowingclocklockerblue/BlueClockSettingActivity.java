@@ -32,6 +32,9 @@ public class BlueClockSettingActivity extends AppCompatActivity implements Compo
 
 	SharedPreferences prefs;
 
+	// One listener for every tick of the box; onDestroy removes it.
+	StateListener phoneStateListener = new StateListener();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -97,7 +100,6 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					startService(new Intent(BlueClockSettingActivity.this,
 							BlueClockLockScreenService.class));
 					// This listener finishes the settings screen once a call goes off-hook.
-					StateListener phoneStateListener = new StateListener();
 
 					TelephonyManager telephonyManager = (TelephonyManager) this
 							.getSystemService(Context.TELEPHONY_SERVICE);
@@ -120,6 +122,13 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener,
+				PhoneStateListener.LISTEN_NONE);
+		super.onDestroy();
 	}
 
 	class StateListener extends PhoneStateListener {

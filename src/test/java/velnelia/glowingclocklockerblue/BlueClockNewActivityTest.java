@@ -1,5 +1,6 @@
 package velnelia.glowingclocklockerblue;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
@@ -50,6 +52,11 @@ public class BlueClockNewActivityTest {
 		controller.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(activity.wrapperView.isAttachedToWindow());
+
+		// The once-a-second refresh stops with the activity.
+		activity.tvTime.setText("");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("", activity.tvTime.getText().toString());
 	}
 
 	@Test

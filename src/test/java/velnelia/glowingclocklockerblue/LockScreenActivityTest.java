@@ -2,6 +2,7 @@ package velnelia.glowingclocklockerblue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.velnelia.glowing.clock.locker.blue.free.R;
@@ -71,16 +73,19 @@ public class LockScreenActivityTest {
 
 	@Test
 	public void aRingingCallClosesTheLockScreen() {
-		// As if no lock screen was ever opened.
+		// As if no lock screen was ever opened, nor a call listener registered.
 		LockScreenActivity.mInstance = null;
 		LockScreenActivity.editor = null;
+		IncomingCall.phoneCallback = null;
 		new IncomingCall().onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
 		TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		PhoneStateListener listener = shadowOf(telephony).getListener();
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
 		shadowOf(Looper.getMainLooper()).idle();
 
 		LockScreenActivity activity = open();
 		new IncomingCall().onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+		assertSame(listener, shadowOf(telephony).getListener());
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
