@@ -7,16 +7,14 @@ import android.content.SharedPreferences;
 
 public class BlueClockBootReceiver extends BroadcastReceiver {
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent)
+	public void onReceive(Context context, Intent intent)
 	{
 		// Read as BlueClockSettingActivity saves it: a missing "checkbox" key counts as unticked.
-		SharedPreferences prefencesForCard = paramContext.getSharedPreferences("SettingPreference", 0);
-        boolean  flag = prefencesForCard.getBoolean("checkbox", false);
+		SharedPreferences prefs = context.getSharedPreferences("SettingPreference", Context.MODE_PRIVATE);
 	
 	 
-		if (flag){
-			Intent localIntent = new Intent(paramContext, BlueClockLockScreenService.class);
-			paramContext.startService(localIntent);
+		if (prefs.getBoolean("checkbox", false)){
+			context.startService(new Intent(context, BlueClockLockScreenService.class));
 		}
 
 		 
