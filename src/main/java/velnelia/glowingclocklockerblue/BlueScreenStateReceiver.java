@@ -19,22 +19,22 @@ public class BlueScreenStateReceiver extends BroadcastReceiver {
 			wasScreenOn = false;
 			
 			
-			Intent intent11 = new Intent(context, BlueClockNewActivity.class);
-			intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			Intent clockIntent = new Intent(context, BlueClockNewActivity.class);
+			clockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-			context.startActivity(intent11);
+			context.startActivity(clockIntent);
  
 		} else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
 			wasScreenOn = true;
-			Intent intent11 = new Intent(context, BlueClockNewActivity.class);
-			intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			Intent clockIntent = new Intent(context, BlueClockNewActivity.class);
+			clockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		} else if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
 			
-			Intent intent11 = new Intent(context, BlueClockNewActivity.class);
-			intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			Intent clockIntent = new Intent(context, BlueClockNewActivity.class);
+			clockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-			context.startActivity(intent11);
+			context.startActivity(clockIntent);
 		
 		}
 	}

@@ -41,12 +41,12 @@ public class LockScreenActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowManager.LayoutParams localLayoutParams;
+        WindowManager.LayoutParams layoutParams;
         // Window type depends on the API level: 23 and 24 use TYPE_TOAST, 26 and later use
         // TYPE_APPLICATION_OVERLAY, the only overlay type apps may use there, and all others,
         // including 25, use TYPE_SYSTEM_ERROR.
         if (Build.VERSION.SDK_INT <= 24 && Build.VERSION.SDK_INT >= 23) {
-            localLayoutParams = new WindowManager.LayoutParams(
+            layoutParams = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.TYPE_TOAST,
                     WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                             | WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -54,7 +54,7 @@ public class LockScreenActivity extends AppCompatActivity {
                             | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,
                     PixelFormat.TRANSLUCENT);
         } else if(Build.VERSION.SDK_INT >= 26){
-            localLayoutParams = new WindowManager.LayoutParams(
+            layoutParams = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                     WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                             | WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -63,7 +63,7 @@ public class LockScreenActivity extends AppCompatActivity {
                     PixelFormat.TRANSLUCENT);
         }
         else {
-            localLayoutParams = new WindowManager.LayoutParams(
+            layoutParams = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
                     WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                             | WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -77,9 +77,9 @@ public class LockScreenActivity extends AppCompatActivity {
         // screen until onDestroy removes it.
         wrapperView = new RelativeLayout(getBaseContext());
 
-        getWindow().setAttributes(localLayoutParams);
+        getWindow().setAttributes(layoutParams);
         View.inflate(this, R.layout.activity_main, wrapperView);
-        winMan.addView(wrapperView, localLayoutParams);
+        winMan.addView(wrapperView, layoutParams);
 
         prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
         preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
