@@ -79,7 +79,7 @@ public class BlueClockCalling extends View {
 		Resources r = context.getResources();
 
 		preferences = context.getSharedPreferences("AUTHENTICATION_FILE_NAME",
-				0);
+				Context.MODE_PRIVATE);
 		boolean flag = preferences.getBoolean("theme", true);
 
 		if (flag)
@@ -99,8 +99,7 @@ public class BlueClockCalling extends View {
  			 
 			} catch (Exception e) {
 
-				BlueClockSettingActivity des = new BlueClockSettingActivity();
-				des.turnOnOffLockScreen();
+				new BlueClockSettingActivity().turnOnOffLockScreen();
 
 			}
 
@@ -120,8 +119,7 @@ public class BlueClockCalling extends View {
 				 
 			} catch (Exception e) {
 
-				BlueClockSettingActivity des = new BlueClockSettingActivity();
-				des.turnOnOffLockScreen();
+				new BlueClockSettingActivity().turnOnOffLockScreen();
 
 			}
 		}
@@ -188,11 +186,7 @@ public class BlueClockCalling extends View {
 			// onTimeChanged. Second 15 gives 90 degrees.
 			mCalendar.setToNow();
 
-			int hour = mCalendar.hour;
-			int minute = mCalendar.minute;
-			int second = mCalendar.second;
-
-			mSecond = 6 * second;
+			mSecond = 6 * mCalendar.second;
 			mSeconds = true;
 
 			BlueClockCalling.this.invalidate();

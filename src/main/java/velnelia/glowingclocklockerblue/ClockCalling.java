@@ -36,7 +36,7 @@ public class ClockCalling extends View {
      */
     public MyCount counter = new MyCount(10000, 100);
     boolean mSeconds = false;
-    float mSecond = (float) 0.0;
+    float mSecond = 0;
 
     private float mMinutes;
 
