@@ -71,7 +71,7 @@ public class BlueClockNewActivity extends AppCompatActivity {
 				flags,
 				PixelFormat.TRANSLUCENT);
 
-		winMan = (WindowManager) this.getApplicationContext().getSystemService("window");
+		winMan = (WindowManager) this.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
 		wrapperView = new RelativeLayout(this.getBaseContext());
 

@@ -29,7 +29,6 @@ public class FirstPinCodeActivity extends AppCompatActivity {
 
 		setContentView(R.layout.activity_changepin);
 		prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
-		prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
 		mypin = (EditText) findViewById(R.id.mypin);
 		ok = (Button) findViewById(R.id.code);
 
