@@ -26,7 +26,7 @@ public class BlueClockSettingActivity extends AppCompatActivity implements Compo
 
 	CheckBox openscreenlock;
 	RelativeLayout layout;
-	Boolean mDisplayHelp;
+	Boolean mLockScreenOn;
 	 
 	int againCheck=0;
 
@@ -69,8 +69,8 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 		openscreenlock = (CheckBox) findViewById(R.id.checkBox1);
 		openscreenlock.setOnCheckedChangeListener(this);
 		// Defaults to false, so a fresh install shows the box unchecked.
-		mDisplayHelp = prefs.getBoolean("checkbox", false);
-		openscreenlock.setChecked(mDisplayHelp);
+		mLockScreenOn = prefs.getBoolean("checkbox", false);
+		openscreenlock.setChecked(mLockScreenOn);
 
 		if (!prefs.getBoolean("checkbox", false)) {
 			openscreenlock.setChecked(false);
